@@ -522,6 +522,12 @@ public class MoteLifeHistory extends Cocos2dxActivity {
 		me.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+        		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(me);
+        		alertDialogBuilder.setMessage(text);
+        		alertDialogBuilder.setPositiveButton("OK", new MoteLifeHistory$7$1(this, url));
+        		alertDialogBuilder.setNegativeButton("キャンセル", new MoteLifeHistory$7$2(this));
+                AlertDialog alertDialog = alertDialogBuilder.create();
+                alertDialog.show();
             }
 		});
 	}
