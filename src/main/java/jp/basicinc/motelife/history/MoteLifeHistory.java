@@ -258,7 +258,7 @@ public class MoteLifeHistory extends Cocos2dxActivity {
                 }else{
                     flg = me.shareTwitterIntent(status + " " + url, MoteLifeHistory.PACKAGE_TWITTER,"res/common/sns.png");
                 }
-                // When the share attempt throws, fall back to the web tweet page in a browser.
+                // When the share attempt fails, fall back to the web tweet page in a browser.
                 if(!flg){
                     String encodedUrl = "http://twitter.com/intent/tweet?text=" + URLEncoder.encode(status + " " + url);
                     me.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(encodedUrl)));
@@ -275,8 +275,7 @@ public class MoteLifeHistory extends Cocos2dxActivity {
             // Handlers are looked up for image/png, then filtered by a case-insensitive substring
             // match of nameApp in their package or activity name.
             List<ResolveInfo> resInfo = this.getPackageManager().queryIntentActivities(share, 0);
-            // If no activity accepts image/png, nothing is shown and true is returned, so the web
-            // fallback is skipped.
+            // If no activity accepts image/png, false is returned, so the web fallback opens.
             if (!resInfo.isEmpty()){
                 for (ResolveInfo info : resInfo) {
                     Intent targetedShare = new Intent(android.content.Intent.ACTION_SEND);
@@ -288,6 +287,7 @@ public class MoteLifeHistory extends Cocos2dxActivity {
                             try{
                                 InputStream is = me.getResources().getAssets().open(imagePath);
                                 Bitmap bm = BitmapFactory.decodeStream(is);
+                                is.close();
                                 ContentResolver cr = getContentResolver();
                                 // Every matching handler gets its own newly written image file and
                                 // media row.
@@ -307,6 +307,8 @@ public class MoteLifeHistory extends Cocos2dxActivity {
                 Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Select app to share");
                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[] {}));
                 startActivity(chooserIntent);
+            }else{
+                return false;
             }
         }catch (Exception e){
             return false;
@@ -390,6 +392,7 @@ public class MoteLifeHistory extends Cocos2dxActivity {
                     try{
                         InputStream is = me.getResources().getAssets().open("images/thum/"+ charaId +".jpg");
                         Bitmap bm = BitmapFactory.decodeStream(is);
+                        is.close();
                         i.putExtra("FACEBOOK_PHOTO", bm);
                     }catch (IOException e){
                     }
@@ -431,7 +434,7 @@ public class MoteLifeHistory extends Cocos2dxActivity {
     }
 
     public static void shareLineIntent(Context context,String message) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("line://msg/text/" + message)));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("line://msg/text/" + Uri.encode(message))));
     }
 
     

@@ -152,9 +152,10 @@ public class ShareTest {
         assertNull(shadowActivity.getNextStartedActivity());
 
         packages.addPackage(MoteLifeHistory.PACKAGE_LINE);
-        MoteLifeHistory.postLine("hello", "http://example.com");
+        MoteLifeHistory.postLine("hello #1", "http://example.com/?a=1");
         Intent line = shadowActivity.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, line.getAction());
-        assertEquals(Uri.parse("line://msg/text/hello http://example.com"), line.getData());
+        assertEquals("msg", line.getData().getHost());
+        assertEquals("hello #1 http://example.com/?a=1", line.getData().getLastPathSegment());
     }
 }
