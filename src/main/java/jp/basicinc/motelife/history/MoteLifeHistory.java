@@ -527,8 +527,8 @@ public class MoteLifeHistory extends Cocos2dxActivity {
             public void run() {
         		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(me);
         		alertDialogBuilder.setMessage(text);
-        		alertDialogBuilder.setPositiveButton("OK", new MoteLifeHistory$7$1(this, url));
-        		alertDialogBuilder.setNegativeButton("キャンセル", new MoteLifeHistory$7$2(this));
+        		alertDialogBuilder.setPositiveButton("OK", new VersionUpOkListener(this, url));
+        		alertDialogBuilder.setNegativeButton("キャンセル", new VersionUpCancelListener(this));
                 AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
             }
@@ -575,6 +575,43 @@ public class MoteLifeHistory extends Cocos2dxActivity {
                 alertDialog.show();
             }
 		});
+	}
+
+	static class VersionUpOkListener implements DialogInterface.OnClickListener {
+	    final Runnable parent;
+	    private final String url;
+
+	    VersionUpOkListener(Runnable parent, 
+	            String url) {
+	        this.parent = parent;
+	        this.url = url;
+	    }
+
+	    @Override
+	    public void onClick(DialogInterface dialog, int which) {
+	        // Opens the stored url in a viewer; it starts from the static activity, so that must
+	        // already be set.
+	        Uri uri = Uri.parse(this.url);
+	        Intent i = new Intent("android.intent.action.VIEW", uri);
+	        i.setFlags(268435456);
+	        MoteLifeHistory.me.startActivity(i);
+	    }
+	}
+
+	static class VersionUpCancelListener implements
+	        DialogInterface.OnClickListener {
+	    final Runnable parent;
+
+	    VersionUpCancelListener(Runnable parent) {
+	        this.parent = parent;
+	    }
+
+	    /**
+	     * Does nothing; the dialog closes on its own when pressed.
+	     */
+	    @Override
+	    public void onClick(DialogInterface dialog, int which) {
+	    }
 	}
 
 }
