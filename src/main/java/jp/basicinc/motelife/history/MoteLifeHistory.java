@@ -592,8 +592,8 @@ public class MoteLifeHistory extends Cocos2dxActivity {
 	        // Opens the stored url in a viewer; it starts from the static activity, so that must
 	        // already be set.
 	        Uri uri = Uri.parse(this.url);
-	        Intent i = new Intent("android.intent.action.VIEW", uri);
-	        i.setFlags(268435456);
+	        Intent i = new Intent(Intent.ACTION_VIEW, uri);
+	        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        MoteLifeHistory.me.startActivity(i);
 	    }
 	}
